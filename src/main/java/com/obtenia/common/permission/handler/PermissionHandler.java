@@ -58,14 +58,14 @@ public class PermissionHandler {
 
     /**
      * 对roles中所有的Menu信息进行排序
-     * @param rolseResponse
+     * @param rolesResponse
      * @return
      */
-    public static ResponseBean<List<MenuResponseBean>> handlerMenu(ResponseBean<List<MenuResponseBean>> rolseResponse) {
-        if (rolseResponse.getStatus().getCode() != 0) {
-            return new ResponseBean<>(rolseResponse.getStatus());
+    public static ResponseBean<List<MenuResponseBean>> handlerMenu(ResponseBean<List<MenuResponseBean>> rolesResponse) {
+        if (rolesResponse.getStatus().getCode() != 0) {
+            return new ResponseBean<>(rolesResponse.getStatus());
         }
-        List<MenuResponseBean> menus = rolseResponse.getData();
+        List<MenuResponseBean> menus = rolesResponse.getData();
         List<MenuResponseBean> menuResponseBeanList = new ArrayList<>();
         if (menus != null && menus.size() > 0) {
             List<MenuResponseBean> sortMenus = new ArrayList<>();
