@@ -146,7 +146,7 @@ public class PermissionHandler {
         }
         //按照“序号”排序
         Collections.sort(rootMenu, MenuResponseBean.order());
-        //为根菜单设置子菜单，getClild是递归调用的
+        //为根菜单设置子菜单，getChild是递归调用的
         for (MenuResponseBean nav : rootMenu) {
             List<MenuResponseBean> childList = getChild(nav.getId(), sortMenus);
             nav.setChildren(childList);
